@@ -35,7 +35,7 @@ data class GatWaysModel(
                 out.writeInt(0)
             }else{
                 out.writeInt(1)
-                ebt.writeToParcel(out, flags)
+                it.writeToParcel(out, flags)
             }
         }
         liqPay.writeToParcel(out, flags)

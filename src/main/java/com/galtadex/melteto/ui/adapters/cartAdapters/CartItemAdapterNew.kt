@@ -109,7 +109,7 @@ class CartItemAdapterNew(private val _context: Context,
                 ?: data.price?.toDouble(), data.quantityInCart.toDouble(), data.discount, 0.0)
 
             this.cartProductUnitPriceTextView.text = holderContext.getString(
-                R.string.price_value_tx, data.currencySymbol, if(discount.showDiscount)data.salePrice else data.price
+                R.string.price_value_tx, data.currencySymbol, if(data.isSalePriceDefined)data.salePrice else data.price
             )
 
             this.cartProductEachPriceTextView.text = "/ ${data.priceUnits.toLocalizedUnit(holderContext)}"
@@ -158,7 +158,7 @@ class CartItemAdapterNew(private val _context: Context,
                 )
                 binding.cartProductDiscountView.setIconTintColor(DynamicResources.appBaseColor)
                 binding.cartProductDiscountView.visibility = View.VISIBLE
-                binding.cartProductDiscountView.text = Helper.formatQuantityNumber(data.quantityInCart, data.priceUnits)
+                binding.cartProductDiscountView.setText(Helper.formatQuantityNumber(data.quantityInCart, data.priceUnits))
                 binding.removeItemImageView.visibility = View.VISIBLE
 
                 binding.removeItemImageView.setOnClickListener {

@@ -1,0 +1,10 @@
+package com.galtadex.melteto.base.utils
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+
+/** Glide's entry point for the app (no generated API). */
+object GlideApp {
+    fun with(context: Context): RequestManager = Glide.with(context)
+}

@@ -1,0 +1,3 @@
+package com.galtadex.melteto.model
+
+data class SignInModel(val token: String? = null)

@@ -1,0 +1,5 @@
+package com.galtadex.melteto.presentation.order_pickup
+
+import com.galtadex.melteto.presentation.order_delivery.adapter.DeliveryTimePeriodSpinnerAdapter
+
+class TimePeriodAdapterListener : DeliveryTimePeriodSpinnerAdapter.EventListener

@@ -1,0 +1,6 @@
+package com.galtadex.melteto.shared.enums
+
+enum class OrderProductStatusEnum(val value: String) {
+    REPLACED("replaced"),
+    SKIPPED("skipped")
+}

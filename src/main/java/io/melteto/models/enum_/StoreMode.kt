@@ -1,0 +1,7 @@
+package io.melteto.models.enum_
+
+enum class StoreMode(val value: String) {
+    Delivery("delivery"),
+    Pickup("pickup"),
+    Shipping("shipping")
+}
