@@ -21,6 +21,10 @@ class DeliveryTimePeriodSpinnerAdapter(
         addAll(periods)
     }
 
+    /** Null for a position it does not hold: the spinner reports position 0 of an empty list. */
+    override fun getItem(position: Int): HourPeriodModel? =
+        if (position in 0 until count) super.getItem(position) else null
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
         withText(super.getView(position, convertView, parent), position)
 
