@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
 import com.galtadex.melteto.base.utils.Helper
 import io.melteto.models.enum_.PriceUnitType
 import io.melteto.models.models.productModels.RecognizeProductModel
@@ -52,6 +53,9 @@ class ProductCountingHelper(
         cartProductDiscountView.setItemId(item.storeProductId)
         cartProductDiscountView.setMinCount(minCount)
         cartProductDiscountView.isShowIconTrash(true)
+        // A count shown before the minimum was known is shown again, so the trash icon follows it
+        cartProductDiscountView.findViewById<TextView>(R.id.itemCountTextView).text?.toString()
+            ?.takeIf { it.isNotEmpty() }?.let { cartProductDiscountView.setText(it) }
         cartProductDiscountView.isBasketPage(!isCartFlow)
         cartProductDiscountView.shouldObserve(isCartFlow)
         cartProductDiscountView.setEachLbWithCounterView(eachLbWithCounterView)
