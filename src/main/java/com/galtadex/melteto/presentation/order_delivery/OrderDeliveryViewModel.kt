@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.galtadex.melteto.base.net.config.BaseResponse
 import com.galtadex.melteto.base.net.config.MelteToApiServices
+import com.galtadex.melteto.base.net.config.RetrofitConfig
 import com.galtadex.melteto.base.state.DataState
 import com.galtadex.melteto.base.state.track
 import com.galtadex.melteto.base.utils.MelteToPrefs
@@ -155,23 +156,22 @@ class OrderDeliveryViewModel : ViewModel() {
         val storeId = MelteToPrefs.getCartInfo()?.storeId
         val factory = MelteToApiServices.Factory
         request(
-            factory.createSetCartCustomerInfo(
-                mapOf(
-                    "params[token]" to token,
-                    "params[storeId]" to storeId,
-                    "params[firstLine]" to state.address1,
-                    "params[secondLine]" to address2,
-                    "params[latitude]" to state.latitude,
-                    "params[longitude]" to state.longitude,
-                    "params[firstName]" to firstName,
-                    "params[lastName]" to lastName,
-                    "params[phone]" to phone,
-                    "params[email]" to email,
-                    "params[notes]" to notes
-                )
-            )
-        ) {
-            request(
+            RetrofitConfig.inTurn(
+                factory.createSetCartCustomerInfo(
+                    mapOf(
+                        "params[token]" to token,
+                        "params[storeId]" to storeId,
+                        "params[firstLine]" to state.address1,
+                        "params[secondLine]" to address2,
+                        "params[latitude]" to state.latitude,
+                        "params[longitude]" to state.longitude,
+                        "params[firstName]" to firstName,
+                        "params[lastName]" to lastName,
+                        "params[phone]" to phone,
+                        "params[email]" to email,
+                        "params[notes]" to notes
+                    )
+                ),
                 factory.createSetAvailableDeliveryPeriod(
                     mapOf(
                         "params[token]" to token,
@@ -180,20 +180,17 @@ class OrderDeliveryViewModel : ViewModel() {
                         "params[deliveryTimeStart]" to state.selectedHourPeriod?.startTime,
                         "params[deliveryTimeEnd]" to state.selectedHourPeriod?.endTime
                     )
-                )
-            ) {
-                request(
-                    factory.createSetNotificationMethods(
-                        mapOf(
-                            "params[token]" to token,
-                            "params[email]" to state.notifyByEmail,
-                            "params[sms]" to state.notifyBySms,
-                            "params[phone]" to state.notifyByCall
-                        )
+                ),
+                factory.createSetNotificationMethods(
+                    mapOf(
+                        "params[token]" to token,
+                        "params[email]" to state.notifyByEmail,
+                        "params[sms]" to state.notifyBySms,
+                        "params[phone]" to state.notifyByCall
                     )
-                ) { addressWasSaved.value = DataState.data(true) }
-            }
-        }
+                )
+            )
+        ) { addressWasSaved.value = DataState.data(true) }
     }
 
     override fun onCleared() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.galtadex.melteto.base.net.config.BaseResponse
 import com.galtadex.melteto.base.net.config.MelteToApiServices
+import com.galtadex.melteto.base.net.config.RetrofitConfig
 import com.galtadex.melteto.base.state.DataState
 import com.galtadex.melteto.base.state.track
 import com.galtadex.melteto.base.utils.MelteToPrefs
@@ -104,22 +105,21 @@ class PickupDeliveryViewModel : ViewModel() {
         val cartInfo = MelteToPrefs.getCartInfo()
         val factory = MelteToApiServices.Factory
         request(
-            factory.createSetCartCustomerInfo(
-                mapOf(
-                    "params[token]" to token,
-                    "params[storeId]" to cartInfo?.storeId,
-                    "params[firstLine]" to cartInfo?.storeAddress,
-                    "params[secondLine]" to "",
-                    "params[latitude]" to cartInfo?.deliveryAddressLatitude,
-                    "params[longitude]" to cartInfo?.deliveryAddressLongitude,
-                    "params[firstName]" to firstName,
-                    "params[lastName]" to lastName,
-                    "params[phone]" to phoneNumber,
-                    "params[email]" to email
-                )
-            )
-        ) {
-            request(
+            RetrofitConfig.inTurn(
+                factory.createSetCartCustomerInfo(
+                    mapOf(
+                        "params[token]" to token,
+                        "params[storeId]" to cartInfo?.storeId,
+                        "params[firstLine]" to cartInfo?.storeAddress,
+                        "params[secondLine]" to "",
+                        "params[latitude]" to cartInfo?.deliveryAddressLatitude,
+                        "params[longitude]" to cartInfo?.deliveryAddressLongitude,
+                        "params[firstName]" to firstName,
+                        "params[lastName]" to lastName,
+                        "params[phone]" to phoneNumber,
+                        "params[email]" to email
+                    )
+                ),
                 factory.createSetAvailablePickupPeriod(
                     mapOf(
                         "params[token]" to token,
@@ -128,20 +128,17 @@ class PickupDeliveryViewModel : ViewModel() {
                         "params[deliveryTimeStart]" to deliveryTimeStart,
                         "params[deliveryTimeEnd]" to deliveryTimeEnd
                     )
-                )
-            ) {
-                request(
-                    factory.createSetNotificationMethods(
-                        mapOf(
-                            "params[token]" to token,
-                            "params[email]" to emailEnabled,
-                            "params[sms]" to smsEnabled,
-                            "params[phone]" to phaneEnabled
-                        )
+                ),
+                factory.createSetNotificationMethods(
+                    mapOf(
+                        "params[token]" to token,
+                        "params[email]" to emailEnabled,
+                        "params[sms]" to smsEnabled,
+                        "params[phone]" to phaneEnabled
                     )
-                ) { addressWasSaved.value = DataState.data(true) }
-            }
-        }
+                )
+            )
+        ) { addressWasSaved.value = DataState.data(true) }
     }
 
     override fun onCleared() {

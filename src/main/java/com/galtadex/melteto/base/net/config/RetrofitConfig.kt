@@ -47,6 +47,10 @@ object RetrofitConfig {
             if (response.success) onSuccess(response) else onError(response.message)
         }, { error -> onError(error.message) })
 
+    /** The calls one after another while each succeeds: the first refusal, or the last answer. */
+    fun <T> inTurn(vararg calls: Observable<BaseResponse<T>>): Observable<BaseResponse<T>> =
+        calls.reduce { previous, next -> previous.concatMap { if (it.success) next else Observable.just(it) } }
+
     /** Like request, with failures shown in a dialog. */
     fun <T> subscribe(
         observable: Observable<BaseResponse<T>>,
