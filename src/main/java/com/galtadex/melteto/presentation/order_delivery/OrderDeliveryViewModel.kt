@@ -18,28 +18,9 @@ import com.galtadex.melteto.model.orderModels.SavedAddressModel
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-/** What the delivery form shows, and the choices made on it. */
-data class OrderDeliveryState(
-    val address1: String? = null,
-    val address2: String? = null,
-    val latitude: Double? = null,
-    val longitude: Double? = null,
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val email: String? = null,
-    val phone: String? = null,
-    val dateItemList: List<ItemDate> = emptyList(),
-    val hourPeriodList: List<HourPeriodModel> = emptyList(),
-    val selectedDate: ItemDate? = null,
-    val selectedHourPeriod: HourPeriodModel? = null,
-    val notifyByEmail: Boolean = true,
-    val notifyBySms: Boolean = false,
-    val notifyByCall: Boolean = false
-)
-
 class OrderDeliveryViewModel : ViewModel() {
-    private val dataState = MutableLiveData<OrderDeliveryState>()
-    private var state = OrderDeliveryState()
+    private val dataState = MutableLiveData<CheckoutFormState>()
+    private var state = CheckoutFormState()
     private val disposables = CompositeDisposable()
 
     /** The loading flag of every request, and the message of one that failed. */
@@ -48,9 +29,9 @@ class OrderDeliveryViewModel : ViewModel() {
     /** true once Apply has saved the customer info, the period and the notification methods. */
     val addressWasSaved = MutableLiveData<DataState<Boolean>>()
 
-    fun subscribeToDataState(): LiveData<OrderDeliveryState> = dataState
+    fun subscribeToDataState(): LiveData<CheckoutFormState> = dataState
 
-    private fun emit(newState: OrderDeliveryState) {
+    private fun emit(newState: CheckoutFormState) {
         state = newState
         dataState.value = newState
     }
@@ -68,37 +49,11 @@ class OrderDeliveryViewModel : ViewModel() {
                     "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId
                 )
             )
-        ) { dates ->
-            val first = dates?.firstOrNull()
-            emit(
-                state.copy(
-                    dateItemList = dates.orEmpty(),
-                    selectedDate = first,
-                    hourPeriodList = first?.hourPeriods.orEmpty(),
-                    selectedHourPeriod = first?.hourPeriods?.firstOrNull()
-                )
-            )
-        }
+        ) { emit(state.withDates(it)) }
     }
 
-    /** Fills the form from the cart; the address line is the one the geocoder finds at its point. */
     fun setCardInfo(cartInfo: CartInfo?, geocoder: Geocoder) {
-        val latitude = cartInfo?.deliveryAddressLatitude
-        val longitude = cartInfo?.deliveryAddressLongitude
-        val addressLine = if (latitude != null && longitude != null)
-            geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()?.getAddressLine(0)
-        else null
-        emit(
-            state.copy(
-                address1 = addressLine,
-                latitude = latitude,
-                longitude = longitude,
-                firstName = cartInfo?.customerFirstName,
-                lastName = cartInfo?.customerLastName,
-                email = cartInfo?.customerEmail,
-                phone = cartInfo?.customerPhoneNumber
-            )
-        )
+        emit(state.withCart(cartInfo, geocoder))
     }
 
     fun selectAddress(addressLine: String?, latitude: Double, longitude: Double) {
@@ -106,14 +61,7 @@ class OrderDeliveryViewModel : ViewModel() {
     }
 
     fun selectAddress(address: SavedAddressModel) {
-        emit(
-            state.copy(
-                address1 = address.firstLine,
-                address2 = address.secondLine,
-                latitude = address.latitude,
-                longitude = address.longitude
-            )
-        )
+        emit(state.withAddress(address))
     }
 
     fun setNotificationEmailState(enabled: Boolean) {
@@ -134,13 +82,7 @@ class OrderDeliveryViewModel : ViewModel() {
     }
 
     fun onDateItemClicked(item: ItemDate) {
-        emit(
-            state.copy(
-                selectedDate = item,
-                hourPeriodList = item.hourPeriods.orEmpty(),
-                selectedHourPeriod = item.hourPeriods?.firstOrNull()
-            )
-        )
+        emit(state.withSelectedDate(item))
     }
 
     /** Saves the customer info, then the delivery period, then the notification methods. */

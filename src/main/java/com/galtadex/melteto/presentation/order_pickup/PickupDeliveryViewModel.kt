@@ -12,23 +12,16 @@ import com.galtadex.melteto.base.state.track
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.model.orderModels.HourPeriodModel
 import com.galtadex.melteto.model.orderModels.ItemDate
+import com.galtadex.melteto.presentation.order_delivery.CheckoutFormState
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-/** The pickup days and periods offered, and the ones chosen. */
-data class PickupDeliveryState(
-    val dateItemList: List<ItemDate> = emptyList(),
-    val hourPeriodList: List<HourPeriodModel> = emptyList(),
-    val selectedDate: ItemDate? = null,
-    val selectedHourPeriod: HourPeriodModel? = null
-)
-
 class PickupDeliveryViewModel : ViewModel() {
-    private val state = MutableLiveData<PickupDeliveryState>()
+    private val state = MutableLiveData<CheckoutFormState>()
     private val disposables = CompositeDisposable()
 
     /** The current state. */
-    var dataState = PickupDeliveryState()
+    var dataState = CheckoutFormState()
         private set
 
     /**
@@ -37,9 +30,9 @@ class PickupDeliveryViewModel : ViewModel() {
      */
     val addressWasSaved = MutableLiveData<DataState<Boolean>>()
 
-    fun subscribeToDataState(): LiveData<PickupDeliveryState> = state
+    fun subscribeToDataState(): LiveData<CheckoutFormState> = state
 
-    private fun emit(newState: PickupDeliveryState) {
+    private fun emit(newState: CheckoutFormState) {
         dataState = newState
         state.value = newState
     }
@@ -57,27 +50,11 @@ class PickupDeliveryViewModel : ViewModel() {
                     "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId
                 )
             )
-        ) { dates ->
-            val first = dates?.firstOrNull()
-            emit(
-                PickupDeliveryState(
-                    dateItemList = dates.orEmpty(),
-                    hourPeriodList = first?.hourPeriods.orEmpty(),
-                    selectedDate = first,
-                    selectedHourPeriod = first?.hourPeriods?.firstOrNull()
-                )
-            )
-        }
+        ) { emit(dataState.withDates(it)) }
     }
 
     fun onDateItemClicked(item: ItemDate) {
-        emit(
-            dataState.copy(
-                selectedDate = item,
-                hourPeriodList = item.hourPeriods.orEmpty(),
-                selectedHourPeriod = item.hourPeriods?.firstOrNull()
-            )
-        )
+        emit(dataState.withSelectedDate(item))
     }
 
     /** Kept without an update, since each update puts the spinner back on its first period. */

@@ -10,53 +10,26 @@ import com.galtadex.melteto.base.state.track
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.ItemAddress
 import com.galtadex.melteto.model.orderModels.SavedAddressModel
+import com.galtadex.melteto.presentation.order_delivery.CheckoutFormState
 import io.reactivex.disposables.CompositeDisposable
 
-/** The shipping address and the customer's details, as the form is filled from them. */
-data class ShippingAddressModel(
-    val address1: String? = null,
-    val address2: String? = null,
-    val latitude: Double? = null,
-    val longitude: Double? = null,
-    val firstName: String? = null,
-    val lastName: String? = null,
-    val email: String? = null,
-    val phone: String? = null
-)
-
 class OrderShippingViewModel : ViewModel() {
-    private val dataState = MutableLiveData<DataState<ShippingAddressModel>>()
+    private val dataState = MutableLiveData<DataState<CheckoutFormState>>()
     private val event = MutableLiveData<DataState<ShippingEvent>>()
     private val disposables = CompositeDisposable()
-    private var address = ShippingAddressModel()
+    private var address = CheckoutFormState()
 
-    fun subscribeToDataState(): LiveData<DataState<ShippingAddressModel>> = dataState
+    fun subscribeToDataState(): LiveData<DataState<CheckoutFormState>> = dataState
 
     fun subscribeToEvent(): LiveData<DataState<ShippingEvent>> = event
 
-    private fun publish(newAddress: ShippingAddressModel) {
+    private fun publish(newAddress: CheckoutFormState) {
         address = newAddress
         dataState.value = DataState.data(newAddress)
     }
 
-    /** The customer's details from the cart; the address line the geocoder finds at its point. */
     fun getData(geocoder: Geocoder) {
-        val cartInfo = MelteToPrefs.getCartInfo()
-        val latitude = cartInfo?.deliveryAddressLatitude
-        val longitude = cartInfo?.deliveryAddressLongitude
-        publish(
-            ShippingAddressModel(
-                address1 = if (latitude != null && longitude != null)
-                    geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()?.getAddressLine(0)
-                else null,
-                latitude = latitude,
-                longitude = longitude,
-                firstName = cartInfo?.customerFirstName,
-                lastName = cartInfo?.customerLastName,
-                email = cartInfo?.customerEmail,
-                phone = cartInfo?.customerPhoneNumber
-            )
-        )
+        publish(CheckoutFormState().withCart(MelteToPrefs.getCartInfo(), geocoder))
     }
 
     fun setAddressData(itemAddress: ItemAddress?) {
@@ -65,14 +38,7 @@ class OrderShippingViewModel : ViewModel() {
     }
 
     fun selectAddress(savedAddress: SavedAddressModel) {
-        publish(
-            address.copy(
-                address1 = savedAddress.firstLine,
-                address2 = savedAddress.secondLine,
-                latitude = savedAddress.latitude,
-                longitude = savedAddress.longitude
-            )
-        )
+        publish(address.withAddress(savedAddress))
     }
 
     /** Saves the customer info with the shipping address and instructions, then navigates next. */
