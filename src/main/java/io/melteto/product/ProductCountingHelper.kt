@@ -11,8 +11,8 @@ import io.melteto.models.models.productModels.RecognizeProductModel
 import java.math.BigDecimal
 
 /**
- * Wires a product's counting view and each/lb switch to the product: add, plus and minus (minus at
- * the minimum removes it, as the trash icon shows), a maximum that opens the max-value dialog
+ * Wires a product's counting view and each/lb switch to the product: add, plus and minus (minus
+ * stops at the minimum, and at the minimum removes it, as the trash icon shows), a maximum that opens the max-value dialog
  * instead, and the unit switch. Each change goes to the ProductItemListener; the counter follows
  * the cart when it comes back. In the cart flow the counting view also follows the app's cart.
  */
@@ -62,8 +62,9 @@ class ProductCountingHelper(
         cartProductDiscountView.setOnEventListener(object : ProductCountingView.EventListener {
             override fun onAddButtonClicked() = changeCount(minCount)
 
-            override fun onDecrease() =
-                changeCount(if (item.requestedItemsQuantity <= minCount) 0.0 else item.requestedItemsQuantity - 1)
+            override fun onDecrease() = changeCount(
+                if (item.requestedItemsQuantity <= minCount) 0.0 else maxOf(item.requestedItemsQuantity - 1, minCount)
+            )
 
             override fun onIncrease() = changeCount(item.requestedItemsQuantity + 1)
 

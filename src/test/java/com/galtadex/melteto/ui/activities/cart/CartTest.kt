@@ -3,9 +3,11 @@ package com.galtadex.melteto.ui.activities.cart
 import android.graphics.Paint
 import android.view.View
 import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.R
 import com.galtadex.melteto.StoreTestSupport.EMAIL
@@ -103,7 +105,16 @@ class CartTest {
             click(0, id)
             waitUntil { cart()["p1"] == "2.5 $unit" && row(0).findViewById<View>(id).background != null }
         }
-        for ((quantity, icon) in listOf(1.5 to ProductR.drawable.ic_minus, 0.5 to ProductR.drawable.ic_delete)) {
+        // Minus steps down by 1, but not below the minimum (0.5 lb), where the trash icon shows
+        for ((typed, quantity, icon) in listOf(Triple(null, 1.5, ProductR.drawable.ic_minus), Triple("1.2", 0.5, ProductR.drawable.ic_delete))) {
+            if (typed != null) {
+                click(0, ProductR.id.itemCountTextView)
+                (ShadowDialog.getLatestDialog() as AlertDialog).apply {
+                    (findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText(typed)
+                    getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                }
+                waitUntil { cart()["p1"] == "$typed lb" && typed in visibleTexts(row(0)) }
+            }
             click(0, ProductR.id.minusImageView)
             waitUntil { cart()["p1"] == "$quantity lb" && "$quantity" in visibleTexts(row(0)) }
             assertEquals(icon, shadowOf(row(0).findViewById<ImageView>(ProductR.id.minusImageView).drawable).createdFromResId)
