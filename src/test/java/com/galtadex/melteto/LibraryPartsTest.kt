@@ -7,8 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.StoreTestSupport.visibleTexts
@@ -92,9 +93,11 @@ class LibraryPartsTest {
     @Test
     fun storeFragmentBackAndCart() {
         val server = StoreTestSupport.startServer()
-        val fragment = StoreFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        Navigation.setViewNavController(fragment.requireView(), NavController(activity))
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.createGraph(startDestination = 1) { fragment<StoreFragment>(1) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.fragments.single() as StoreFragment
 
         MelteToPrefs.accessToken = null
         fragment.toolbarCartView!!.performClick()
