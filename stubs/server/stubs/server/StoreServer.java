@@ -135,7 +135,7 @@ public final class StoreServer {
             Reply reply;
             try {
                 if (path.startsWith("/pay/")) {
-                    reply = payPage(path, form, server);
+                    reply = payPage(path, form);
                 } else if (path.startsWith("/images/") && path.endsWith(".png")) {
                     reply = new Reply(200, "image/png", placeholderPng(path));
                 } else {
@@ -397,9 +397,7 @@ public final class StoreServer {
         for (String key : List.of("customerInfo", "address", "notes", "period", "notificationChoices")) {
             order.add(key, copyOrNull(cart.get(key)));
         }
-        order.addProperty("clientToken", "ct-" + orderId + "-" + Integer.toHexString(random.nextInt()));
         order.addProperty("paid", false);
-        order.add("paidWith", JsonNull.INSTANCE);
         orders().add(order);
 
         JsonObject data = new JsonObject();
@@ -434,31 +432,25 @@ public final class StoreServer {
 
     // ---- Payment pages (GET, plain query params) ----
 
-    private synchronized Reply payPage(String path, Map<String, String> query, String server) {
-        if (path.equals("/pay/liqpay/done")) {
-            JsonObject order = order(query.get("order_id"));
-            return order == null
-                    ? html(404, "Unknown order", "No such order.", null)
-                    : html(200, "Payment complete", "Order " + query.get("order_id") + " is paid.", null);
-        }
+    private synchronized Reply payPage(String path, Map<String, String> query) {
         String type = path.substring("/pay/".length());
         if (!PAY_TYPES.contains(type)) {
             return html(404, "Not found", "Unknown payment type: " + type, null);
         }
         String orderId = query.get("orderId");
-        JsonObject order = order(orderId);
-        if (order == null) {
+        if (order(orderId) == null) {
             return html(404, "Unknown order", "No such order: " + orderId, null);
         }
-        order.addProperty("paid", true);
-        order.addProperty("paidWith", type);
+        // A stand-in takes no payment: the order stays unpaid and the page leads to the gateway's
+        // failure or close address, never to its success address.
         String next = switch (type) {
-            case "first_atlantic" -> "leinternal://first-atlantic/success?orderId=" + orderId;
-            case "payeezy" -> "leinternal://payeezy/close?error=0&clientToken=" + order.get("clientToken").getAsString();
-            case "fondy" -> "le_internal://fondy/close";
-            default -> server + "/pay/liqpay/done?order_id=" + orderId;
+            case "first_atlantic" -> "leinternal://first-atlantic/fail?orderId=" + orderId;
+            case "payeezy" -> "leinternal://payeezy/close?error=1";
+            case "fondy" -> "le_internal://fondy/error?message=not+paid";
+            default -> "le_internal://liqpay/close";
         };
-        return html(200, "Payment", "Stand-in " + type + " payment: order " + orderId + " is paid.", next);
+        return html(200, "Payment", "Stand-in " + type + " payment page: it takes no payment; order "
+                + orderId + " is not paid.", next);
     }
 
     private static Reply html(int status, String title, String text, String next) {
