@@ -12,9 +12,10 @@ import java.math.BigDecimal
 
 /**
  * Wires a product's counting view and each/lb switch to the product: add, plus and minus (minus
- * stops at the minimum, and at the minimum removes it, as the trash icon shows), a maximum that opens the max-value dialog
- * instead, and the unit switch. Each change goes to the ProductItemListener; the counter follows
- * the cart when it comes back. In the cart flow the counting view also follows the app's cart.
+ * stops at the minimum, and at the minimum removes it, as the trash icon shows), a maximum that
+ * opens the max-value dialog instead, and the unit switch. Each change goes to the
+ * ProductItemListener; the counter follows the cart when it comes back. In the cart flow the
+ * counting view also follows the app's cart.
  */
 class ProductCountingHelper(
     eachLbWithCounterView: EachLbWithCounterView?,
