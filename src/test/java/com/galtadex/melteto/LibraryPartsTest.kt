@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.StoreTestSupport.visibleTexts
 import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
 import com.galtadex.melteto.base.utils.MelteToPrefs
+import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.databinding.ActivityChooseReplacementBinding
 import com.galtadex.melteto.databinding.ActivityPickReplacementBinding
 import com.galtadex.melteto.databinding.ToolbarLayoutBackBinding
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryPartsTest {
@@ -106,6 +108,12 @@ class LibraryPartsTest {
         StoreTestSupport.waitUntil { fragment.toolbarCartView!!.text == "5" }
         fragment.toolbarCartView!!.performClick()
         assertEquals(CartActivityNew::class.java.name, startedActivity())
+        val collectors = (CartRepository.listenChanges() as MutableStateFlow).subscriptionCount
+        val running = collectors.value
+        host.childFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.childFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(running, collectors.value)
 
         val back = fragment.requireView().findViewById<View>(R.id.text_view_back)
         back.performClick()

@@ -368,13 +368,15 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
                 emailEditText.setText(it.email)
             }
 
-            // Unlike the fields above, the phone is rewritten on every emission. With no stored
-            // phone it becomes the dial code of the network country.
-            if (!it.phone.isNullOrEmpty()) {
-                phoneEdittext.setText(it.phone)
-            } else {
-                val countryCodeWithPlus = phoneNumberKit.getCountry(countryCode)
-                phoneEdittext.setText("${countryCodeWithPlus?.countryCode}")
+            // Like the fields above, the phone is filled only while empty. With no stored phone it
+            // becomes the dial code of the network country, if there is one.
+            if (phoneEdittext.text.isNullOrEmpty()) {
+                if (!it.phone.isNullOrEmpty()) {
+                    phoneEdittext.setText(it.phone)
+                } else {
+                    val countryCodeWithPlus = phoneNumberKit.getCountry(countryCode)
+                    phoneEdittext.setText(countryCodeWithPlus?.countryCode?.toString().orEmpty())
+                }
             }
 
             // An empty list is still submitted so that dates from an earlier state are cleared.

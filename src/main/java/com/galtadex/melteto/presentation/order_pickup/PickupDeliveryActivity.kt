@@ -163,14 +163,14 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
     // The phone field is bound to the network country reported by TelephonyManager.
     phoneKit.attachToInput(phoneFieldContainer, countryIso)
     val country = phoneKit.getCountry(countryIso)
-    phoneEditText.setText(country?.countryCode.toString())
+    phoneEditText.setText(country?.countryCode?.toString().orEmpty())
     phoneKit.setupCountryPicker(this, searchEnabled = true)
 
     findViewById<TextView>(R.id.pickupAtAddressTextView)?.text = MelteToPrefs.getCartInfo()?.storeAddress
     findViewById<EditText>(R.id.firstNameEdittext)?.setText(MelteToPrefs.getCartInfo()?.customerFirstName)
     findViewById<EditText>(R.id.lastNameEdittext)?.setText(MelteToPrefs.getCartInfo()?.customerLastName)
     findViewById<EditText>(R.id.emailEdittext)?.setText(MelteToPrefs.getCartInfo()?.customerEmail)
-    phoneEditText.setText(MelteToPrefs.getCartInfo()?.customerPhoneNumber)
+    MelteToPrefs.getCartInfo()?.customerPhoneNumber?.let { if (it.isNotEmpty()) phoneEditText.setText(it) }
 
     val shapeDrawable = DynamicResources.getShapeDrawable(R.drawable.bg_pick_replacement_button,this)
     findViewById<Button>(R.id.pickReplacementButton).background = shapeDrawable
@@ -231,8 +231,8 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
       val setDeliveryAvailablePeriodObservable = apiService.createSetAvailablePickupPeriod(mapOf(
         "params[token]" to MelteToPrefs.getAccessToken(),
         "params[storeId]" to MelteToPrefs.getCartInfo()?.storeId,
-        "params[deliveryDate]" to "$deliveryDate",
-        "params[deliveryTimeStart]" to "$deliveryTimeStart",
+        "params[deliveryDate]" to deliveryDate,
+        "params[deliveryTimeStart]" to deliveryTimeStart,
         "params[deliveryTimeEnd]" to deliveryTimeEnd
       ))
       RetrofitConfig.subscribe(setDeliveryAvailablePeriodObservable, Consumer {

@@ -105,7 +105,7 @@ class OrderShippingActivity : AppCompatActivity() {
         val country = phoneKit.getCountry(countryIso)
         // Prefills the field with the country's dialling code, which the loaded profile phone
         // later replaces outside guest mode.
-        phoneEdittext.setText(country?.countryCode.toString())
+        phoneEdittext.setText(country?.countryCode?.toString().orEmpty())
         phoneKit.setupCountryPicker(this, showPhoneNumber = true)
 
         pickReplacementButton.setBackgroundDrawable(DynamicResources.getShapeDrawable(R.drawable.bg_pick_replacement_button,this))
@@ -144,7 +144,7 @@ class OrderShippingActivity : AppCompatActivity() {
                         firstNameET.setText(addressModel.firstName ?: "")
                         lastNameET.setText(addressModel.lastName ?: "")
                         emailET.setText(addressModel.email ?: "")
-                        phoneEdittext.setText(addressModel.phone ?: "")
+                        if (!addressModel.phone.isNullOrEmpty()) phoneEdittext.setText(addressModel.phone)
                     }
 
                 }
@@ -183,9 +183,10 @@ class OrderShippingActivity : AppCompatActivity() {
                 }
 
             }
-            // The message is only marked as handled; nothing is shown for it.
             it.message?.let { errorEvent ->
-                errorEvent.getContentIfNotHandled()
+                errorEvent.getContentIfNotHandled()?.let { message ->
+                    DialogUtils.createDialogWithOkButton(getString(R.string.error), message, this)
+                }
             }
             if (it.loading) {
                 loadingView.visibility = View.VISIBLE

@@ -65,9 +65,8 @@ abstract class BaseStoreDetailsFragment : BaseNewFragment() {
             }
         }
 
-        // Collection runs in the fragment's lifecycleScope, so it lasts until the fragment itself
-        // is destroyed, not just its view.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it ends when this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             CartRepository.listenChanges().collect(CartEventCollector(this@BaseStoreDetailsFragment))
         }
     }

@@ -67,10 +67,10 @@ class DeliveryCheckoutTest {
         assertEquals(offered, (dates.adapter as DateAdapter).currentList)
         assertEquals(offered[0].hourPeriods, (0 until spinner.count).map(spinner::getItemAtPosition))
 
-        dates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        spinner.setSelection(1)
         val typed = listOf("Sam", "Lee", "sam@example.com", "+1 416-555-0199")
         fields.zip(typed).forEach { (id, value) -> type(id, value) }
+        dates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        spinner.setSelection(1)
         click(R.id.emailCheckBox)
         click(R.id.smsCheckBox)
         apply()

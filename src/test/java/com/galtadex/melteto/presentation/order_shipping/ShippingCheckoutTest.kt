@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
+import org.robolectric.shadows.ShadowDialog
 
 @Implements(Geocoder::class)
 class LineGeocoder {
@@ -87,14 +88,17 @@ class ShippingCheckoutTest {
     }
 
     @Test
-    fun applyStopsOnBadInput() {
+    fun applyStopsOnBadInputOrRefusal() {
         listOf(2, 4, 5).forEach { tv(ids[it]).text = "" }
         for ((i, m) in listOf(2 to R.string.input_first_name, 4 to R.string.input_email, 5 to R.string.input_phone_number)) {
             assertEquals(activity.getString(m), next())
             tv(ids[i]).text = if (i < 5) "x" else "+1 555"
         }
         assertEquals(activity.getString(R.string.please_check_phone), next())
-        S.waitUntil { true }
+        tv(ids[5]).text = "+1 416-555-0123"
+        MelteToPrefs.accessToken = "unknown"
+        next()
+        S.waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text == "Unknown token" }
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

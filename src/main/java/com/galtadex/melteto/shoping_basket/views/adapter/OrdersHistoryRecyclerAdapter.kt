@@ -113,6 +113,9 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
                     .error(R.drawable.ic_empty_image)
                     .fallback(R.drawable.ic_empty_image)
                     .into(holder.imageView)
+            } else {
+                Glide.with(context).clear(holder.imageView)
+                holder.imageView.setImageResource(R.drawable.ic_empty_image)
             }
 
             if (item.status == OrderProductStatusEnum.REPLACED.value)
@@ -129,7 +132,11 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
                         .error(R.drawable.ic_empty_image)
                         .fallback(R.drawable.ic_empty_image)
                         .into(holder.replacedImageView)
+                } else {
+                    Glide.with(context).clear(holder.replacedImageView)
+                    holder.replacedImageView.setImageResource(R.drawable.ic_empty_image)
                 }
+                holder.discountTextView.visibility = View.GONE
                 // For a replaced line, this text replaces the one set above and uses the
                 // replacement's price, so that price must not be null.
                 holder.priceTextView?.text = item.quantity +

@@ -82,7 +82,7 @@ class PaymentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun detect(type: PaymentType, model: Parcelable, vararg urls: String): List<Any?> {
+    private fun detect(type: PaymentType, model: Parcelable, urls: List<String>): List<Any?> {
         var result = listOf<Any?>()
         val fragment = PaymentWebViewFragment().apply { arguments = bundleOf("model" to model, "payment_type" to type.value) }
         fragment.callback { paid, token -> result = listOf(paid, token) }
@@ -99,16 +99,17 @@ class PaymentTest {
     }
 
     @Test
-    fun eachPaymentTypeDetectsItsSuccessAddress() {
+    fun eachPaymentTypeDetectsItsAddresses() {
+        val liqPayClose = "le_internal://liqpay/close"
         for ((type, case) in PaymentType.values().zip(listOf(
-            listOf(LiqPayModel("gate-7", "s"), "http://h/pay", "http://h/pay/liqpay/done?order_id=7", ""),
-            listOf(FondyModel("gate-7"), "le_internal://fondy/error?message=no", "le_internal://fondy/close", ""),
-            listOf(PayEEzyModel("gate-7"), "leinternal://payeezy/close?error=1&clientToken=c7", "leinternal://payeezy/close?error=0&clientToken=c7", "c7"),
-            listOf(FirstAtlanticModel("gate-7"), "leinternal://first-atlantic/fail", "leinternal://first-atlantic/success?orderId=7", "")
+            listOf(LiqPayModel("gate-7", "s"), listOf("http://h/pay", liqPayClose), listOf("http://h/pay/liqpay/done?order_id=7", liqPayClose), ""),
+            listOf(FondyModel("gate-7"), listOf("le_internal://fondy/error?message=no"), listOf("le_internal://fondy/close"), ""),
+            listOf(PayEEzyModel("gate-7"), listOf("leinternal://payeezy/close?error=1&clientToken=c7"), listOf("leinternal://payeezy/close?error=0&clientToken=c7"), "c7"),
+            listOf(FirstAtlanticModel("gate-7"), listOf("leinternal://first-atlantic/fail"), listOf("leinternal://first-atlantic/success?orderId=7"), "")
         ))) {
             val (model, no, yes, token) = case
-            assertEquals(listOf(true, false, false, ""), detect(type, model as Parcelable, no as String))
-            assertEquals(listOf(true, type != PaymentType.LIQ_PAY, true, token), detect(type, model, no, yes as String))
+            assertEquals(listOf(true, type != PaymentType.FIRST_ATLANTIC, false, ""), detect(type, model as Parcelable, no as List<String>))
+            assertEquals(listOf(true, true, true, token), detect(type, model, yes as List<String>))
         }
     }
 

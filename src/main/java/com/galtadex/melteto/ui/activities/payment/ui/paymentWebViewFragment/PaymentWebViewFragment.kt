@@ -1,5 +1,6 @@
 package com.galtadex.melteto.ui.activities.payment.ui.paymentWebViewFragment
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -33,6 +34,7 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
     private val _payEEzyModel by lazy { arguments?.getParcelable<PayEEzyModel>("model") }
     private val _firstAtlantic by lazy { arguments?.getParcelable<FirstAtlanticModel>("model") }
     private val _paymentType by lazy { arguments?.getString("payment_type") }
+    @Volatile
     private var _isSuccess: Boolean = false
     private var _payEEzyClientToken = ""
     private var _callback: ((Boolean, String) -> Unit)? = null
@@ -152,7 +154,10 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.data = Uri.parse("market://details?id=ua.privatbank.ap24")
-                            startActivity(intent)
+                            try {
+                                startActivity(intent)
+                            } catch (ignored: ActivityNotFoundException) {
+                            }
                         }
                         true
                     } else {
@@ -173,12 +178,17 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                                 if (!_isSuccess) {
                                     _isSuccess = orderId != null
                                 }
+                                if (request?.url?.toString()?.contains("le_internal://liqpay/close") == true) {
+                                    lifecycleScope.launch { dismiss() }
+                                }
                             }
 
                             PaymentType.FONDY.value -> {
                                 if (request?.url?.toString()?.contains("le_internal://fondy/close") == true) {
                                     _isSuccess = true
-                                    dismiss()
+                                    lifecycleScope.launch { dismiss() }
+                                } else if (request?.url?.toString()?.contains("le_internal://fondy/error") == true) {
+                                    lifecycleScope.launch { dismiss() }
                                 }
                             }
 
@@ -187,7 +197,9 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                                     _payEEzyClientToken =
                                         request.url.getQueryParameter("clientToken").toString()
                                     _isSuccess = true
-                                    dismiss()
+                                    lifecycleScope.launch { dismiss() }
+                                } else if (request?.url?.toString()?.contains("leinternal://payeezy/close") == true) {
+                                    lifecycleScope.launch { dismiss() }
                                 }
                             }
 
@@ -196,7 +208,7 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                                         .contains("leinternal://first-atlantic/success")
                                 ) {
                                     _isSuccess = true
-                                    dismiss()
+                                    lifecycleScope.launch { dismiss() }
                                 }
                             }
                         }
