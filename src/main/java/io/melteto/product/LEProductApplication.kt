@@ -11,7 +11,7 @@ class LEProductApplication : Application() {
      * The cart's products by storeProductId, published by the cart repository and observed by
      * ProductCountingView.
      */
-    val chartHashMapItems = MutableLiveData<HashMap<String, RecognizeProductModel>>()
+    val cartHashMapItems = MutableLiveData<HashMap<String, RecognizeProductModel>>()
 
     override fun onCreate() {
         super.onCreate()

@@ -129,7 +129,7 @@ class ProductCountingView @JvmOverloads constructor(
         super.onAttachedToWindow()
 
         if (_shouldObserve)
-            LEProductApplication.instance.chartHashMapItems.observeForever(this)
+            LEProductApplication.instance.cartHashMapItems.observeForever(this)
     }
 
     /**
@@ -138,7 +138,7 @@ class ProductCountingView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LEProductApplication.instance.chartHashMapItems.removeObserver(this)
+        LEProductApplication.instance.cartHashMapItems.removeObserver(this)
     }
 
     override fun onChanged(items: HashMap<String, RecognizeProductModel>?) {

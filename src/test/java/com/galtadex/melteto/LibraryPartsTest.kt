@@ -71,7 +71,7 @@ class LibraryPartsTest {
             listOf("Yogurt", "2 x $1.50   $3.00", "10% off: 1.35 each")
         ), rows())
 
-        adapter.updatData(arrayListOf(yogurt, water.copy(status = null), OrderProductModel("collect")))
+        adapter.updateData(arrayListOf(yogurt, water.copy(status = null), OrderProductModel("collect")))
         assertEquals(listOf(
             listOf("Yogurt", "2 x $1.50   $3.00", "10% off: 1.35 each"),
             listOf("Water", "1 x $6.99   $6.99"),

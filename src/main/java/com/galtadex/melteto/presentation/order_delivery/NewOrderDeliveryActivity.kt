@@ -392,9 +392,9 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
 
         // Both requests are made after every observer is attached, so their first results reach
         // the views.
-        viewModel.getDateDate()
+        viewModel.getDateData()
 
-        viewModel.setCardInfo(MelteToPrefs.getCartInfo(), geocoder)
+        viewModel.setCartInfo(MelteToPrefs.getCartInfo(), geocoder)
     }
 
     private fun setupToolbar() {

@@ -41,7 +41,7 @@ class OrderDeliveryViewModel : ViewModel() {
     }
 
     /** Loads the store's delivery days; the first is selected, its periods offered. */
-    fun getDateDate() {
+    fun getDateData() {
         request(
             MelteToApiServices.Factory.createGetAvailableDeliveryPeriods(
                 mapOf(
@@ -52,7 +52,7 @@ class OrderDeliveryViewModel : ViewModel() {
         ) { emit(state.withDates(it)) }
     }
 
-    fun setCardInfo(cartInfo: CartInfo?, geocoder: Geocoder) {
+    fun setCartInfo(cartInfo: CartInfo?, geocoder: Geocoder) {
         emit(state.withCart(cartInfo, geocoder))
     }
 

@@ -77,7 +77,7 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
     snapHelper.attachToRecyclerView(recyclerView)
     // Date loading starts before the observer below is attached. The list reaches the adapter
     // through the state observer.
-    viewModel.getDateDate()
+    viewModel.getDateData()
 
 
     deliveryTimeSpinner = findViewById(R.id.deliveryTimeSpinner)
@@ -287,7 +287,7 @@ class PickupDeliveryActivity: BaseActivity(), DateAdapter.EventListener {
         lastName = lastName,
         phoneNumber = rawPhone,
         email = email,
-        phaneEnabled = findViewById<CheckBox>(R.id.phoneCallCheckBox)?.isChecked ?: false,
+        phoneEnabled = findViewById<CheckBox>(R.id.phoneCallCheckBox)?.isChecked ?: false,
         smsEnabled = findViewById<CheckBox>(R.id.smsCheckBox)?.isChecked ?: false,
         emailEnabled = findViewById<CheckBox>(R.id.emailCheckBox)?.isChecked ?: false,
         deliveryDate = viewModel.dataState.selectedDate?.date ?: "",

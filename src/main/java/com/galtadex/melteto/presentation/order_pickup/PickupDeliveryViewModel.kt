@@ -42,7 +42,7 @@ class PickupDeliveryViewModel : ViewModel() {
     }
 
     /** Loads the store's pickup days; the first is selected, its periods offered. */
-    fun getDateDate() {
+    fun getDateData() {
         request(
             MelteToApiServices.Factory.createGetAvailablePickupPeriods(
                 mapOf(
@@ -71,7 +71,7 @@ class PickupDeliveryViewModel : ViewModel() {
         lastName: String,
         phoneNumber: String,
         email: String,
-        phaneEnabled: Boolean,
+        phoneEnabled: Boolean,
         smsEnabled: Boolean,
         emailEnabled: Boolean,
         deliveryDate: String,
@@ -111,7 +111,7 @@ class PickupDeliveryViewModel : ViewModel() {
                         "params[token]" to token,
                         "params[email]" to emailEnabled,
                         "params[sms]" to smsEnabled,
-                        "params[phone]" to phaneEnabled
+                        "params[phone]" to phoneEnabled
                     )
                 )
             )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The customer's cart: loaded and changed through the store server; each cart the server answers
- * is saved in the prefs and published on listenChanges() and in the app's chartHashMapItems.
+ * is saved in the prefs and published on listenChanges() and in the app's cartHashMapItems.
  */
 object CartRepository {
     private val changes = MutableStateFlow<CartInfo?>(null)
@@ -39,7 +39,7 @@ object CartRepository {
         if (!response.success || cart == null) return
         MelteToPrefs.setCartInfo(cart)
         changes.value = cart
-        LEProductApplication.instance.chartHashMapItems.postValue(
+        LEProductApplication.instance.cartHashMapItems.postValue(
             HashMap(cart.temporaryProducts.orEmpty().filter { it.storeProductId != null }.associateBy { it.storeProductId!! })
         )
     }

@@ -26,7 +26,7 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
 
     /**
      * The adapter keeps its own list, so changes to the caller's list are not seen until
-     * updatData.
+     * updateData.
      */
     init {
         orders.addAll(products)
@@ -197,7 +197,7 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
      * The diff must be calculated against the old list before it is replaced, and dispatched only
      * after the list holds the new data, so RecyclerView reads matching positions.
      */
-    fun updatData(products: ArrayList<OrderProductModel>) {
+    fun updateData(products: ArrayList<OrderProductModel>) {
         val callback = OrderProductHistoryDiffCallback(orders, products)
         val result: DiffUtil.DiffResult = DiffUtil.calculateDiff(callback)
         orders.clear()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebViewBinding>() {
 
     private val _liqPayModel by lazy { arguments?.getParcelable<LiqPayModel>("model") }
-    private val _fondYModel by lazy { arguments?.getParcelable<FondyModel>("model") }
+    private val _fondyModel by lazy { arguments?.getParcelable<FondyModel>("model") }
     private val _payEEzyModel by lazy { arguments?.getParcelable<PayEEzyModel>("model") }
     private val _firstAtlantic by lazy { arguments?.getParcelable<FirstAtlanticModel>("model") }
     private val _paymentType by lazy { arguments?.getString("payment_type") }
@@ -82,7 +82,7 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                         "</body>\n" +
                         "</html>"
 
-                initVebView(this, html)
+                initWebView(this, html)
             }
 
             // Fondy
@@ -112,27 +112,27 @@ class PaymentWebViewFragment : BaseBottomSheetDialogFragment<FragmentLiqPayWebVi
                         "                    window.location = 'le_internal://fondy/close';\n" +
                         "                }, 3000)\n" +
                         "            });\n" +
-                        "            this.loadUrl('${_fondYModel?.url}');\n" +
+                        "            this.loadUrl('${_fondyModel?.url}');\n" +
                         "        });\n" +
                         "    });\n" +
                         "</script>\n" +
                         "<script src=\"https://pay.fondy.eu/static_common/v1/checkout/ipsp.js\"></script>\n" +
                         "</body>\n" +
                         "</html>"
-                initVebView(this, html)
+                initWebView(this, html)
             }
 
             PaymentType.PAY_E_EZY.value -> {
-                initVebView(this, _payEEzyModel?.payFormUrl.orEmpty())
+                initWebView(this, _payEEzyModel?.payFormUrl.orEmpty())
             }
 
             PaymentType.FIRST_ATLANTIC.value -> {
-                initVebView(this, _firstAtlantic?.url.orEmpty())
+                initWebView(this, _firstAtlantic?.url.orEmpty())
             }
         }
     }
 
-    private fun initVebView(binding: FragmentLiqPayWebViewBinding, loadHtml: String) {
+    private fun initWebView(binding: FragmentLiqPayWebViewBinding, loadHtml: String) {
         with(binding) {
             webPageContainer.webViewClient = object : WebViewClient() {
 
