@@ -167,7 +167,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
         var colorString = Prefs.getString("pref_app_base_store_color", "#ff6325")
         // Prefs can hold the literal text "null" as well as an empty string. Both fall back to the
         // default color, and the catch below covers any other string that parseColor rejects.
-        if (colorString.isNullOrEmpty() || colorString == null.toString()) colorString = "#ff6325"
+        if (colorString.isNullOrEmpty() || colorString == "null") colorString = "#ff6325"
         // Any string that Color.parseColor rejects falls back to the same default.
         val colorInt = try {
             Color.parseColor(colorString)
@@ -462,8 +462,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
     companion object {
         @JvmStatic
         fun start(context: Context) {
-            val create = Intent(context, NewOrderDeliveryActivity::class.java)
-            context.startActivity(create)
+            context.startActivity(Intent(context, NewOrderDeliveryActivity::class.java))
         }
     }
 }

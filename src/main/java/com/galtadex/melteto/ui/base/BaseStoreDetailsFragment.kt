@@ -75,8 +75,7 @@ abstract class BaseStoreDetailsFragment : BaseNewFragment() {
         // Any exception is swallowed, such as requireActivity() while detached or an unknown
         // colour id. The toolbar then keeps its current colours.
         try {
-            val wnd = requireActivity().window
-            wnd.statusBarColor = mainColor
+            requireActivity().window.statusBarColor = mainColor
             toolbar?.setBackgroundColor(mainColor)
             // linkColor is a colour resource id resolved here. mainColor is used as a raw colour
             // value.

@@ -240,17 +240,17 @@ class CartItemAdapterNew(private val _context: Context,
                 // shows "+2".
                 val minAmount = discountModel.settings?.minAmount ?: "3"
                 // Buy 1 take 1 free
-                val val3 = model.quantityInCart.toDouble() / minAmount.toDouble()
+                val minAmountsInCart = model.quantityInCart.toDouble() / minAmount.toDouble()
                 // Below the minimum, the ratio stays under 1 and the free-item block is hidden.
-                if (val3 >= 1.0) {
+                if (minAmountsInCart >= 1.0) {
                     holder.binding.discountLayout.visibility = View.VISIBLE
 
-                    holder.binding.discountItemCountTextView.text = String.format("+%s", discountModel.settings?.productAmount?.toInt()?.times(Math.floor(val3).toInt()))
+                    holder.binding.discountItemCountTextView.text = String.format("+%s", discountModel.settings?.productAmount?.toInt()?.times(Math.floor(minAmountsInCart).toInt()))
 
-                    val apUrl = discountModel.settings?.storeProduct?.image
+                    val freeProductImage = discountModel.settings?.storeProduct?.image
                     GlideApp.with(holder.itemView.context)
                         .asBitmap()
-                        .load(Helper.getUrlWithHeaders(apUrl))
+                        .load(Helper.getUrlWithHeaders(freeProductImage))
                         .placeholder(R.drawable.ic_empty_image)
                         .error(R.drawable.ic_empty_image)
                         .fallback(R.drawable.ic_empty_image).into(holder.binding.discountItemImageView)
